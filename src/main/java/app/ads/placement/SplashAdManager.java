@@ -13,11 +13,11 @@ import com.anythink.splashad.api.ATSplashAdExtraInfo;
 import com.anythink.splashad.api.ATSplashAdListener;
 import com.ss.clean.base.BaseApplication;
 
-import app.clean.main.manager.AdStatsReporter;
-import app.clean.main.manager.ThreadPoolManager;
-import app.clean.main.report.ErrorReporter;
-import app.clean.main.util.PrefsHelper;
-import app.clean.main.util.DensityUtil;
+import app.common.AdStatsReporter;
+import app.common.ThreadPoolManager;
+import app.report.ErrorReporter;
+import app.util.PrefsHelper;
+import app.util.DensityUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,7 +90,7 @@ public class SplashAdManager {
                 @Override
                 public void onNoAdError(AdError adError) {
                     adReady = false;
-                    AdStatsReporter.reportAdError(BaseApplication.getContext(), sceneType + "", "A4", "4", adError, adType, "YOUR_PLACEMENT_ID"); //加载失败
+                    AdStatsReporter.reportErrorEvent(BaseApplication.getContext(), sceneType + "", "A4", "4", adError, adType, "YOUR_PLACEMENT_ID"); //加载失败
                     if (callback != null) {
                         callback.onAdLoadFailed(adError);
                     }
@@ -105,7 +105,7 @@ public class SplashAdManager {
                         @Override
                         public void run() {
                             try {
-                                AdStatsReporter.reportAdInfoEvent(BaseApplication.getContext(), (sceneType + ""), "A2", "4", atAdInfo, adType, "YOUR_PLACEMENT_ID"); //显示
+                                AdStatsReporter.reportInfoEvent(BaseApplication.getContext(), (sceneType + ""), "A2", "4", atAdInfo, adType, "YOUR_PLACEMENT_ID"); //显示
                                 if (listener != null) {
                                     listener.onAdShow(atAdInfo);
                                 }
@@ -135,7 +135,7 @@ public class SplashAdManager {
                                     if (PrefsHelper.getBoolean(context, atAdInfo.getShowId(), false)) {
                                         return;
                                     }
-                                    AdStatsReporter.reportAdInfoEvent(BaseApplication.getContext(), (sceneType + ""), "A3", "4", atAdInfo, adType, "YOUR_PLACEMENT_ID"); //点击
+                                    AdStatsReporter.reportInfoEvent(BaseApplication.getContext(), (sceneType + ""), "A3", "4", atAdInfo, adType, "YOUR_PLACEMENT_ID"); //点击
                                     if (listener != null) {
                                         listener.onAdClick(atAdInfo);
                                     }
@@ -185,8 +185,8 @@ public class SplashAdManager {
                 adContainerParams.width = context.getResources().getDisplayMetrics().widthPixels;
                 adContainerParams.height = context.getResources().getDisplayMetrics().heightPixels;
             } catch (Exception e) {
-                adContainerParams.width = DensityUtil.dp2px(context, 1080.0f);
-                adContainerParams.height = DensityUtil.dp2px(context, 1920.0f);
+                adContainerParams.width = DensityUtil.dpToPx(context, 1080.0f);
+                adContainerParams.height = DensityUtil.dpToPx(context, 1920.0f);
             }
             Map<String, Object> mapScramLocalExtra = new HashMap<>();
             mapScramLocalExtra.put("key_width", adContainerParams.width); // 自定义广告View的宽
