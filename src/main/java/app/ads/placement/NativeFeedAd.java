@@ -82,7 +82,7 @@ public class NativeFeedAd {
      */
     private static void initCloseView(Context context) {
         try {
-            closeView = new ImageView(context);
+            closeView = new ImageView(context.getApplicationContext());
             closeView.setImageResource(R.drawable.ad_close);
             int closePadding = DensityUtil.dpToPx(context, 5f);
             closeView.setPadding(closePadding, closePadding, closePadding, closePadding);
@@ -101,7 +101,7 @@ public class NativeFeedAd {
     private static void initNativeAd(Context context, final int sceneType, final String adId, final String adType, final NativeLoadCallback callback) {
         initCloseView(context);
         try {
-            adRenderer = new NativeAdRenderer(context);
+            adRenderer = new NativeAdRenderer(context.getApplicationContext());
             // The renderer gets the close view before the request so rendering can account for it.
             adRenderer.setCloseView(closeView);
             nativeLoader = new ATNative(context, adId, new ATNativeNetworkListener() {
@@ -133,10 +133,10 @@ public class NativeFeedAd {
                 }
             });
 
-            // The ad view is created once, with the first load's context, and reused by later
-            // loads.
+            // The ad view is created once and reused by later loads; like the close view and the
+            // renderer it takes the application context, so no closed screen is kept with it.
             if (adView == null) {
-                adView = new ATNativeAdView(context);
+                adView = new ATNativeAdView(context.getApplicationContext());
             }
             // 360 dp in pixels, e.g. 1080 px at density 3.0; the height equals it, making a square
             // slot.
