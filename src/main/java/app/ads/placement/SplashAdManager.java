@@ -188,12 +188,12 @@ public class SplashAdManager {
                 adContainerParams.width = DensityUtil.dpToPx(context, 1080.0f);
                 adContainerParams.height = DensityUtil.dpToPx(context, 1920.0f);
             }
-            Map<String, Object> mapScramLocalExtra = new HashMap<>();
-            mapScramLocalExtra.put("key_width", adContainerParams.width); // 自定义广告View的宽
-            mapScramLocalExtra.put("key_height", adContainerParams.height);// 自定义广告View的高
-            mapScramLocalExtra.put("ad_click_confirm_status", true);// 是否开启点击弹框
+            Map<String, Object> localExtra = new HashMap<>();
+            localExtra.put("key_width", adContainerParams.width); // 自定义广告View的宽
+            localExtra.put("key_height", adContainerParams.height);// 自定义广告View的高
+            localExtra.put("ad_click_confirm_status", true);// 是否开启点击弹框
 
-            splashAd.setLocalExtra(mapScramLocalExtra);
+            splashAd.setLocalExtra(localExtra);
             splashAd.loadAd();
         } catch (Exception e) {
             // Failures here are reported and swallowed, and the callback receives no failure
