@@ -169,8 +169,8 @@ public class NativeFeedAd {
         try {
             // With no loader or no fetched ad, nothing changes and no callback fires.
             if (nativeLoader != null) {
-                NativeAd nativeAdTest = nativeLoader.getNativeAd();
-                if (nativeAdTest != null) {
+                NativeAd loadedAd = nativeLoader.getNativeAd();
+                if (loadedAd != null) {
                     if (adView != null) {
                         adView.removeAllViews();
                         // A View can have only one parent, so a view still attached to an earlier
@@ -196,7 +196,7 @@ public class NativeFeedAd {
                     if (nativeAd != null) {
                         nativeAd.destory();
                     }
-                    nativeAd = nativeAdTest;
+                    nativeAd = loadedAd;
                     nativeAd.setNativeEventListener(new NativeEventHandler(sceneType, context, adType, callback));
                     nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
                         @Override
