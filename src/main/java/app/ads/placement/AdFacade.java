@@ -82,12 +82,12 @@ public class AdFacade {
         NativeFeedAd.load(context, sceneType, "YOUR_NATIVE_PLACEMENT_ID", nativeKey, callback);
     }
 
-    public static void loadSplash(Context activity, int sceneType, SplashAdCallback callback) {
-        SplashAdManager.preloadSplashAd(activity, sceneType, "YOUR_SPLASH_PLACEMENT_ID", splashKey, callback);
+    public static void loadSplash(Context context, int sceneType, SplashAdCallback callback) {
+        SplashAdManager.preloadSplashAd(context, sceneType, "YOUR_SPLASH_PLACEMENT_ID", splashKey, callback);
     }
 
-    public static void showVideoInterstitial(Activity context, int sceneType, InterstitialShowCallback callback) {
-        VideoInterstitialAd.show(context, sceneType, callback);
+    public static void showVideoInterstitial(Activity activity, int sceneType, InterstitialShowCallback callback) {
+        VideoInterstitialAd.show(activity, sceneType, callback);
     }
 
     public static void showImgInterstitial(Activity activity, int sceneType, InterstitialShowCallback callback) {
