@@ -13,18 +13,17 @@ import app.util.PrefsHelper;
  */
 public class ClickTask implements Runnable {
 
-    private final NativeEventHandler nativeEventHandler;
+    private final NativeEventHandler handler;
     private final ATAdInfo adInfo;
 
-    public ClickTask(NativeEventHandler nativeEventHandler, ATAdInfo adInfo) {
-        this.nativeEventHandler = nativeEventHandler;
+    public ClickTask(NativeEventHandler handler, ATAdInfo adInfo) {
+        this.handler = handler;
         this.adInfo = adInfo;
     }
 
     @Override
     public void run() {
         try {
-            final NativeEventHandler handler = nativeEventHandler;
             // Needs a context, a non-null adInfo and a non-empty showId. A showId already flagged
             // in prefs means a repeat click, which is skipped entirely.
             if (handler.context != null && adInfo != null && !TextUtils.isEmpty(adInfo.getShowId()) && !PrefsHelper.getBoolean(handler.context, adInfo.getShowId(), false)) {

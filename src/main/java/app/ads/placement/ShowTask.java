@@ -10,18 +10,17 @@ import app.common.AdStatsReporter;
  */
 public class ShowTask implements Runnable {
 
-    private final NativeEventHandler nativeEventHandler;
+    private final NativeEventHandler handler;
     private final ATAdInfo adInfo;
 
-    public ShowTask(NativeEventHandler nativeEventHandler, ATAdInfo adInfo) {
-        this.nativeEventHandler = nativeEventHandler;
+    public ShowTask(NativeEventHandler handler, ATAdInfo adInfo) {
+        this.handler = handler;
         this.adInfo = adInfo;
     }
 
     @Override
     public void run() {
         try {
-            final NativeEventHandler handler = nativeEventHandler;
             // Scene 0 reports "4" and any other scene "3". Any exception, including a null
             // handler, is caught and printed.
             if (handler.sceneType == 0) {
