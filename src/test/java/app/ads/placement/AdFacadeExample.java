@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
  * clicks it once, closes it, and prints what came back. Run with: mvn test -Dtest=AdFacadeExample
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdFacadeExample extends AdJobTest {
+public class AdFacadeExample extends AdTestBase {
 
     @Test
     public void showEachFormat() throws Exception {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class InterstitialAdTest extends AdJobTest {
+public class InterstitialAdTest extends AdTestBase {
 
     /** The view that the stand-in put over the activity's content. */
     private View shownAd() {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class NativeFeedAdTest extends AdJobTest {
+public class NativeFeedAdTest extends AdTestBase {
 
     private void loadNative() {
         AdFacade.loadNative(activity, 1, recorder);

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashAdTest extends AdJobTest {
+public class SplashAdTest extends AdTestBase {
 
     @Test
     public void splashLoadsOnceShowsFullScreenRewardsOneClickAndIsSkipped() throws Exception {

@@ -23,8 +23,8 @@ import app.common.AdStatsReporter;
 import app.common.ThreadPoolManager;
 import app.util.PrefsHelper;
 
-/** What the job tests share: an activity with a container, the app's callbacks, and the stats log. */
-public abstract class AdJobTest {
+/** What the ad tests share: an activity with a container, the app's callbacks, and the stats log. */
+public abstract class AdTestBase {
 
     protected Activity activity;
     protected FrameLayout container;
